@@ -1,0 +1,103 @@
+package com.OBBEDOR.Model;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.OBBEDOR.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class ModelClassAdapter  extends BaseAdapter {
+
+
+    Context context;
+    List<ModelClass> list;
+    TextView grp,  feader, duration , date_time , load, dist, grp_name;
+
+
+
+
+    public ModelClassAdapter(Context ctx, List<ModelClass> list){
+       this.context=ctx;
+       this.list = list;
+    }
+
+
+    @Override
+    public int getCount() {
+         return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflatable = (LayoutInflater) context
+                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+
+        View gridView = inflatable.inflate(R.layout.modelclass_item, null);
+
+
+        grp = (TextView) gridView.findViewById(R.id.txt_grpname);
+        feader = (TextView) gridView.findViewById(R.id.txt_feader);
+        duration = (TextView) gridView.findViewById(R.id.duration);
+        date_time = (TextView) gridView.findViewById(R.id.txt_datetime);
+        load=(TextView) gridView.findViewById(R.id.txt_load);
+        dist = (TextView) gridView.findViewById(R.id.txt_dist);
+
+        ModelClass mc = list.get(position);
+
+
+        DateFormat dtformat=new SimpleDateFormat("dd/MM/yyyy-HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy-HH:mm:ss");
+        String date = dateFormat.format(Calendar.getInstance().getTime());
+        String cdate = mc.getDate_time();
+
+        Date d1 = null;
+        Date d2 = null;
+        try {
+            d1 = dtformat.parse(mc.getDate_time());
+            d2 = dtformat.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        //in milliseconds
+        long diff = Math.abs(d1.getTime() - d2.getTime());
+
+        long difflHOurs = diff / (60 * 60 * 1000);
+        long diffMinutes = (diff % (60 * 60 * 1000)) / (60 * 1000);
+        System.out.println("difference:" + difflHOurs + "x" + diffMinutes);
+
+
+
+
+        grp.setText(mc.getGroupname());
+
+        feader.setText(mc.getNm_fdr());
+        duration.setText(String.valueOf(difflHOurs + ":" + diffMinutes));
+        date_time.setText(mc.getDate_time());
+        load.setText(mc.getLoad());
+        dist.setText(mc.getNm_dis());
+
+        return gridView;
+    }
+}
