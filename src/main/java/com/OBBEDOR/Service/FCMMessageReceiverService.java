@@ -63,6 +63,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService
         intent = new Intent(this, ViewSOSActivity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ViewSOSActivity.message = messageBody;
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(messageBody);
