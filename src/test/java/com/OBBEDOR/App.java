@@ -132,9 +132,10 @@ public class App {
      */
     public App settle() {
         long end = System.currentTimeMillis() + 20000;
-        for (Dialog dialog = null; ; dialog = ShadowDialog.getLatestDialog()) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (dialog != null && !dialog.isShowing() || ShadowDialog.getLatestDialog() == null) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
                 break;
             }
             if (System.currentTimeMillis() > end) {

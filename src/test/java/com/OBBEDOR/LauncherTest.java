@@ -24,10 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LauncherTest {
     private static final String[] PLANTS = {"Korba East Bank", "Korba West Bank TPS", "DSPM TPS", "Bango HPS", "Marwa TPS"};
 
-    private static App open(App app, String entry, Class<?> screen) {
+    private static void open(App app, String entry, Class<?> screen) {
         app.tap(entry);
         assertEquals(entry, screen, app.screen().getClass());
-        return app;
     }
 
     private static void back(App app) {
@@ -39,18 +38,13 @@ public class LauncherTest {
     @Test
     public void everyEntryOpensItsScreen() throws Exception {
         App app = App.launch();
-        open(app, "CG Gen & Demand Status", PowerSummary.class);
-        back(app);
-        open(app, "CG Power Overview", Overview.class);
-        back(app);
-        open(app, "Power Generation", CurrentGeneration.class);
-        back(app);
-        open(app, "CG Unit Wise Generation", PlantPerformance.class);
-        back(app);
-        open(app, "Suggestions", ViewSuggestion.class);
-        back(app);
-        open(app, "Forgot Password", Forgotpassword.class);
-        back(app);
+        Object[][] screens = {{"CG Gen & Demand Status", PowerSummary.class}, {"CG Power Overview", Overview.class},
+                {"Power Generation", CurrentGeneration.class}, {"CG Unit Wise Generation", PlantPerformance.class},
+                {"Suggestions", ViewSuggestion.class}, {"Forgot Password", Forgotpassword.class}};
+        for (Object[] screen : screens) {
+            open(app, (String) screen[0], (Class<?>) screen[1]);
+            back(app);
+        }
         String[] keys = {"Korbaeastbank", "korbawestbank", "dspm", "bango", "marwa"};
         for (int i = 0; i < PLANTS.length; i++) {
             open(app, "Power Generation: " + PLANTS[i], DetailPowerGeneration.class);
