@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -172,6 +173,11 @@ public class App {
         List<String> texts = new ArrayList<>();
         collect(screen().getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** Types into the screen's field, replacing what it held. */
+    public void type(int id, String text) {
+        ((EditText) screen().findViewById(id)).setText(text);
     }
 
     public String text(int id) {

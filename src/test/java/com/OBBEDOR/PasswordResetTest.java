@@ -3,8 +3,6 @@ package com.OBBEDOR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.OBBEDOR.Activity.ChangePwdActivity;
 import com.OBBEDOR.Activity.Forgotpassword;
 
@@ -17,13 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 
-    private static void type(App app, int id, String text) {
-        ((EditText) app.screen().findViewById(id)).setText(text);
-    }
-
     private static App otpFor(String mobile) throws Exception {
         App app = App.launch().tap("Forgot Password");
-        type(app, R.id.edit_forgot, mobile);
+        app.type(R.id.edit_forgot, mobile);
         return app.tap("Send OTP");
     }
 
@@ -45,19 +39,19 @@ public class PasswordResetTest {
         assertEquals("9876543210", Forgotpassword.mobile);
         assertTrue(Forgotpassword.otp.matches("\\d{6}"));
 
-        type(app, R.id.edit_otp, Forgotpassword.otp.equals("000000") ? "111111" : "000000");
-        type(app, R.id.edit_password, "new@2026");
-        type(app, R.id.edit_confirm, "new@2026");
+        app.type(R.id.edit_otp, Forgotpassword.otp.equals("000000") ? "111111" : "000000");
+        app.type(R.id.edit_password, "new@2026");
+        app.type(R.id.edit_confirm, "new@2026");
         app.tap("Change Password");
         assertEquals("Please Enter Valid OTP", ShadowToast.getTextOfLatestToast());
 
-        type(app, R.id.edit_otp, Forgotpassword.otp);
-        type(app, R.id.edit_confirm, "new@2025");
+        app.type(R.id.edit_otp, Forgotpassword.otp);
+        app.type(R.id.edit_confirm, "new@2025");
         app.tap("Change Password");
         assertEquals("Passwords Do Not Match", ShadowToast.getTextOfLatestToast());
         assertEquals("korba@123", App.standIn().password("9876543210"));
 
-        type(app, R.id.edit_confirm, "new@2026");
+        app.type(R.id.edit_confirm, "new@2026");
         app.tap("Change Password");
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals("new@2026", App.standIn().password("9876543210"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.OBBEDOR.Activity.AddComment;
 import com.OBBEDOR.Activity.AddSuggestionActivity;
@@ -28,10 +27,6 @@ import stubs.PowerStandIn;
 /** The suggestions list and the two screens it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsTest {
-
-    private static void type(App app, int id, String text) {
-        ((EditText) app.screen().findViewById(id)).setText(text);
-    }
 
     @Test
     public void listShowsEachSuggestionWithItsCommentsAndDate() throws Exception {
@@ -61,12 +56,12 @@ public class SuggestionsTest {
         app.screen().findViewById(R.id.fab).performClick();
         app.settle();
         assertTrue(app.screen() instanceof AddSuggestionActivity);
-        type(app, R.id.edit_user, "S. Kumar");
-        type(app, R.id.edit_plant, "DSPM TPS");
+        app.type(R.id.edit_user, "S. Kumar");
+        app.type(R.id.edit_plant, "DSPM TPS");
         app.tap("Submit");
         assertEquals("Please Enter Suggestion", ShadowToast.getTextOfLatestToast());
 
-        type(app, R.id.edit_remark, "Wash the ash pond screens weekly.");
+        app.type(R.id.edit_remark, "Wash the ash pond screens weekly.");
         app.tap("Submit");
         assertTrue(app.screen() instanceof ViewSuggestion);
         List<String> texts = app.texts();
@@ -89,7 +84,7 @@ public class SuggestionsTest {
         app.tap("Add Comment");
         assertEquals("Please Enter Comment", ShadowToast.getTextOfLatestToast());
 
-        type(app, R.id.edit_comment, "A level gauge feed exists at the dam.");
+        app.type(R.id.edit_comment, "A level gauge feed exists at the dam.");
         app.tap("Add Comment");
         assertTrue(app.screen() instanceof ViewSuggestion);
         assertEquals((before + 1) + " comments", app.texts().get(app.texts().indexOf(remark) + 1));
