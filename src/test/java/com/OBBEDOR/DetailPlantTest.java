@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.OBBEDOR.Activity.DetailPlant;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class DetailPlantTest {
     }
 
     @Test
-    public void eastBankLeavesOutItsFirstFourUnitsAndTheArcShowsTheCallersFigures() throws Exception {
-        DetailPlant.total = "214";
-        DetailPlant.progress = 89;
+    public void eastBankLeavesOutItsFirstFourUnitsAndTheArcShowsTheStationsTotal() throws Exception {
         App app = App.launch().tap("Units: Korba East Bank");
         assertEquals("Korba East Bank", ((AppCompatActivity) app.screen()).getSupportActionBar().getTitle());
         assertEquals(2, ((ListView) app.screen().findViewById(R.id.keastbanklist)).getAdapter().getCount());
@@ -69,5 +66,6 @@ public class DetailPlantTest {
         app.tap("Units: Marwa TPS");
         assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) app.screen().findViewById(R.id.keastbanklist)).getAdapter().getCount());
+        assertEquals(0, ((ArcProgress) app.screen().findViewById(R.id.arcProgress)).getProgress());
     }
 }

@@ -1,16 +1,22 @@
 package com.OBBEDOR.Activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.OBBEDOR.jsonparser.DetailPowerGeneration;
+import com.OBBEDOR.jsonparser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * The launcher: a list of the app's screens. The station entries hand DetailPowerGeneration and
@@ -20,6 +26,11 @@ public class MainActivity extends AppCompatActivity {
     static final String[] PLANTS = {"Korba East Bank", "Korba West Bank TPS", "DSPM TPS", "Bango HPS", "Marwa TPS"};
     // DetailPlant reads the plant's units under this key of the JSON
     static final String[] PLANT_KEYS = {"Korbaeastbank", "korbawestbank", "dspm", "bango", "marwa"};
+    // the station's total under this key of allrecord.php, and the sum of the unit capacities
+    // that DetailPlant shows for it
+    static final String[] TOTAL_KEYS = {"korbaeasttotal", "korbawesttotal", "dspmtotal", "bangototal", "marwatotal"};
+    static final int[] CAPACITIES = {240, 1340, 500, 120, 1000};
+    private static final String ALL_URL = "http://www.power-data.example/records/allrecord.php";
     final List<String> entries = new ArrayList<>();
     final List<Class<?>> screens = new ArrayList<>();
 
@@ -59,7 +70,38 @@ public class MainActivity extends AppCompatActivity {
         } else if (screen == DetailPlant.class) {
             DetailPlant.opentab = PLANT_KEYS[plant];
             DetailPlant.header = PLANTS[plant];
+            new StationTotal().execute(plant);
+            return;
         }
         startActivity(new Intent(this, screen));
+    }
+
+    /** Fetches the station's total for DetailPlant's arc, then starts DetailPlant, fetched or not. */
+    class StationTotal extends AsyncTask<Integer, String, String> {
+        private ProgressDialog pDialog;
+        @Override
+        protected void onPreExecute() {
+            // figures of a station opened before must not show if this fetch fails
+            DetailPlant.total = "";
+            DetailPlant.progress = 0;
+            pDialog = ProgressDialog.show(MainActivity.this, "", "Please wait...", false, false);
+        }
+        @Override
+        protected String doInBackground(Integer... plant) {
+            JSONObject json = new JSONParser().getJSONFromUrl(ALL_URL);
+            try {
+                String total = json.getString(TOTAL_KEYS[plant[0]]);
+                DetailPlant.progress = Math.round(Float.valueOf(total) * 100 / CAPACITIES[plant[0]]);
+                DetailPlant.total = total;
+            } catch (Exception e) {
+                Log.e("JSON Parser", "Error parsing data " + e.toString());
+            }
+            return null;
+        }
+        @Override
+        protected void onPostExecute(String result) {
+            pDialog.dismiss();
+            startActivity(new Intent(MainActivity.this, DetailPlant.class));
+        }
     }
 }
