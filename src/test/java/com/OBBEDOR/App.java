@@ -40,7 +40,7 @@ import stubs.PowerStandIn;
  */
 public class App {
     private static PowerStandIn standIn;
-    private static HttpServer refusing;
+    private static Integer refusing;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     /** The stand-in (the tests expect the figures of its data file), started once and pointed at. */
@@ -61,16 +61,22 @@ public class App {
     /** A server that refuses every call with {"status":"false","message":"Refused"}: its port. */
     public static int refusing() throws IOException {
         if (refusing == null) {
-            refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            refusing.createContext("/", exchange -> {
-                byte[] body = "{\"status\":\"false\",\"message\":\"Refused\"}".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            refusing.start();
+            refusing = answering("{\"status\":\"false\",\"message\":\"Refused\"}");
         }
-        return refusing.getAddress().getPort();
+        return refusing;
+    }
+
+    /** A server that answers every call with this text: its port. */
+    public static int answering(String text) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server.getAddress().getPort();
     }
 
     public static App launch() throws Exception {
@@ -81,6 +87,11 @@ public class App {
 
     /** Opens the intent's screen over the current one, as startActivity does, and waits for it. */
     public App open(Intent intent) {
+        return start(intent).settle();
+    }
+
+    /** Opens the intent's screen over the current one, as startActivity does, while its fetch runs. */
+    public App start(Intent intent) {
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
         }
@@ -90,7 +101,12 @@ public class App {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        settle();
+        return this;
+    }
+
+    /** Turns the device: the screen is made anew, as Android does on a rotation. */
+    public App turn() {
+        screens.peek().recreate();
         return this;
     }
 

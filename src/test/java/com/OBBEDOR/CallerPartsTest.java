@@ -47,6 +47,12 @@ public class CallerPartsTest {
         assertEquals("2:5", ((TextView) row.findViewById(R.id.duration)).getText().toString());
         assertEquals(since, ((TextView) row.findViewById(R.id.txt_datetime)).getText().toString());
         assertEquals("11KV Pandri", ((TextView) row.findViewById(R.id.txt_feader)).getText().toString());
+
+        // a time in another form gives no duration
+        rows = List.of(new ModelClass("G1", "Raipur City", "Raipur", "11KV Pandri", "3.2", "17/12/2026"));
+        row = new ModelClassAdapter(context, rows).getView(0, null, new FrameLayout(context));
+        assertEquals("", ((TextView) row.findViewById(R.id.duration)).getText().toString());
+        assertEquals("17/12/2026", ((TextView) row.findViewById(R.id.txt_datetime)).getText().toString());
     }
 
     @Test
@@ -77,5 +83,8 @@ public class CallerPartsTest {
             }
             assertEquals(c[2], preferences.isInternetIsConnected());
         }
+        // a device without a mobile radio has no such network
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertFalse(preferences.isInternetIsConnected());
     }
 }

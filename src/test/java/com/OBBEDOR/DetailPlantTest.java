@@ -51,6 +51,16 @@ public class DetailPlantTest {
     }
 
     @Test
+    public void aUnitValueThatIsNoNumberLeavesOnlyItsRowEmpty() throws Exception {
+        App app = App.launch();
+        App.pointAt(App.answering("{\"status\":\"success\",\"korbawestbank\":[{\"text\":\"KWB # 1\",\"no\":\"\"},"
+                + "{\"text\":\"KWB # 2\",\"no\":\"180\"}]}"));
+        app.tap("Units: Korba West Bank TPS");
+        assertEquals("Unit 1||||", row(app, 0));
+        assertEquals("Unit 2|197|210|94|", row(app, 1));
+    }
+
+    @Test
     public void bangoHidesThePlf() throws Exception {
         App app = App.launch().tap("Units: Bango HPS");
         assertEquals(View.GONE, app.screen().findViewById(R.id.plf_layout).getVisibility());

@@ -1,18 +1,33 @@
 package com.OBBEDOR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.OBBEDOR.Activity.CurrentGeneration;
+import com.OBBEDOR.Activity.DetailPlant;
+import com.OBBEDOR.Activity.Overview;
+import com.OBBEDOR.Activity.PlantPerformance;
+import com.OBBEDOR.Activity.PowerSummary;
+import com.OBBEDOR.Activity.ViewSuggestion;
+import com.OBBEDOR.jsonparser.DetailPowerGeneration;
 import com.OBBEDOR.jsonparser.JSONParser;
+
+import java.net.ServerSocket;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens of live figures, from their launcher entries against the stand-in's data file. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +118,51 @@ public class LiveFiguresTest {
 
         ((TextView) app.screen().findViewById(R.id.kwbgenunitone)).setText("");
         assertEquals("208", app.swipe().text(R.id.kwbgenunitone));
+    }
+
+    @Test
+    public void aRefusedFirstLoadLeavesTheFiguresEmpty() throws Exception {
+        for (String entry : new String[]{"CG Gen & Demand Status", "CG Power Overview", "Power Generation",
+                "Power Generation: DSPM TPS", "CG Unit Wise Generation"}) {
+            App app = App.launch();
+            App.pointAt(App.refusing());
+            app.tap(entry);
+            assertTrue(entry + ": " + app.texts(), app.texts().stream().noneMatch(text -> text.matches("\\d\\d+")));
+        }
+    }
+
+    @Test
+    public void aScreenTurnedWhileItLoadsLeavesNoDialogBehind() throws Exception {
+        DetailPowerGeneration.opentab = 1;
+        for (Class<?> screen : new Class<?>[]{PowerSummary.class, Overview.class, CurrentGeneration.class,
+                DetailPowerGeneration.class, PlantPerformance.class, DetailPlant.class, ViewSuggestion.class}) {
+            App app = new App();
+            // a server that takes the calls and never answers, until it closes
+            try (ServerSocket silent = new ServerSocket(0)) {
+                App.pointAt(silent.getLocalPort());
+                app.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+                Dialog loading = ShadowDialog.getLatestDialog();
+                app.turn();
+                assertFalse(screen.getSimpleName(), loading.isShowing());
+            }
+            app.settle();
+        }
+    }
+
+    @Test
+    public void figuresParsedBackStayInALocaleWithOtherDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            App app = App.launch().tap("CG Gen & Demand Status");
+            assertEquals("2565", app.text(R.id.other_marwa_gen));
+            assertEquals("٨٣٫٢٨", app.text(R.id.other_marwa_plf));
+            app = App.launch().tap("Units: Korba West Bank TPS");
+            View row = ((ListView) app.screen().findViewById(R.id.keastbanklist)).getChildAt(0);
+            assertEquals("٩٩", ((TextView) row.findViewById(R.id.plf)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

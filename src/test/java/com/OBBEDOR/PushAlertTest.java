@@ -15,6 +15,8 @@ import com.OBBEDOR.Activity.ViewSOSActivity;
 import com.OBBEDOR.Service.FCMMessageReceiverService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,24 @@ public class PushAlertTest {
         assertEquals(ViewSOSActivity.class.getName(), tapped.getComponent().getClassName());
         ViewSOSActivity screen = Robolectric.buildActivity(ViewSOSActivity.class, tapped).setup().get();
         assertEquals("KWB # 3 tripped on boiler flame failure", ((TextView) screen.findViewById(R.id.sos_message)).getText().toString());
+    }
+
+    @Test
+    public void eachOfTwoAlertsOpensWhenTapped() throws Exception {
+        for (String text : new String[]{"KEB # 5 back on bars", "Marwa # 2 load reduced"}) {
+            Bundle data = new Bundle();
+            data.putString("message", text);
+            receive(data);
+            // an alert's id is the time to the second
+            Thread.sleep(1000);
+        }
+        List<Notification> alerts = shadowOf(receive(new Bundle())).getAllNotifications();
+        assertEquals(2, alerts.size());
+        for (Notification notification : alerts) {
+            notification.contentIntent.send();
+            assertEquals(ViewSOSActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.OBBEDOR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -48,6 +49,33 @@ public class SuggestionsTest {
             assertEquals(View.VISIBLE, app.screen().findViewById(R.id.nodataAvailable).getVisibility());
             assertEquals(View.GONE, app.screen().findViewById(R.id.recyclerView).getVisibility());
         }
+    }
+
+    @Test
+    public void aDateInAnotherFormShowsAsItCame() throws Exception {
+        JSONObject figures = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/power-data.json")), StandardCharsets.UTF_8));
+        figures.getJSONArray("suggestions").getJSONObject(0).put("created_at", "2026-12-02");
+        Path dateOnly = Files.createTempFile("date-only", ".json");
+        Files.write(dateOnly, figures.toString().getBytes(StandardCharsets.UTF_8));
+        App app = App.launch();
+        App.pointAt(new PowerStandIn(0, dateOnly).port());
+        List<String> texts = app.tap("Suggestions").texts();
+        assertEquals("2026-12-02", texts.get(texts.indexOf("R. Sahu") + 4));
+    }
+
+    @Test
+    public void aReloadThatFailsLeavesNoRowsOfTheOldList() throws Exception {
+        App app = App.launch().tap("Suggestions");
+        app.screen().findViewById(R.id.fab).performClick();
+        app.settle();
+        app.type(R.id.edit_user, "S. Kumar");
+        app.type(R.id.edit_plant, "DSPM TPS");
+        app.type(R.id.edit_remark, "Wash the ash pond screens weekly.");
+        // the post is taken, and the list that follows lacks its zone_data
+        App.pointAt(App.answering("{\"status\":\"true\",\"message\":\"Suggestion added\"}"));
+        app.tap("Submit");
+        assertTrue(app.screen() instanceof ViewSuggestion);
+        assertFalse(app.texts().toString(), app.texts().contains("R. Sahu"));
     }
 
     @Test

@@ -44,7 +44,11 @@ public class CurrentGeneration extends AppCompatActivity {
      * icons set in onCreate.
      */
     int eastExpanded=1,westExpanded=1,dspmExpanded=1,bangoExpanded=1,marwaExpanded=1;
-    private List<Overviewpojo> pojoeast,pojowest,pojodspm,pojobango,pojomarwa;
+    // Empty, not null, until a load fills them, so a failed first load shows empty sections.
+    private List<Overviewpojo> pojoeast=new ArrayList<Overviewpojo>(),pojowest=new ArrayList<Overviewpojo>(),
+            pojodspm=new ArrayList<Overviewpojo>(),pojobango=new ArrayList<Overviewpojo>(),pojomarwa=new ArrayList<Overviewpojo>();
+    // The load that runs or ran last; onDestroy ends it.
+    AllRecord allRecord;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -59,6 +63,15 @@ public class CurrentGeneration extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes (turned or closed) ends with it: its dialog
+        // leaves no window behind, and its result goes to no dead view.
+        allRecord.cancel(true);
+        allRecord.pDialog.dismiss();
     }
 
     @Override
@@ -215,6 +228,7 @@ public class CurrentGeneration extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            allRecord = this;
             pDialog = new ProgressDialog(CurrentGeneration.this);
             // A transparent background lets only the custom layout set below show.
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -32,6 +32,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -57,6 +58,9 @@ public class DetailPlant extends AppCompatActivity {
     public static int progress;
     public static String time;
     public static String created_at="";
+
+    // The dialog of the load; onDestroy closes it if the load still runs.
+    ProgressDialog loading;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,10 +120,17 @@ public class DetailPlant extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen turned or closed while it loads leaves no dialog window behind.
+        loading.dismiss();
+    }
+
 
     private void getRecord() {
 
-               final ProgressDialog loading = ProgressDialog.show(this,"","Please wait...",false,false);
+               loading = ProgressDialog.show(this,"","Please wait...",false,false);
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://www.plantserver.example/csptcl/allrecord.php", new Response.Listener<String>() {
             @Override
@@ -264,7 +275,9 @@ public class DetailPlant extends AppCompatActivity {
                 plf_child_layout.setVisibility(View.VISIBLE);
             }
 
-            // Per plant: scale the reported value by a fixed factor and set the unit's installed capacity
+            // Per plant: scale the reported value by a fixed factor and set the unit's installed capacity.
+            // ASCII digits, so that the PLF below can parse the value back in any locale; a value
+            // that is no number leaves the row's figures empty.
             try{
 
 
@@ -290,34 +303,34 @@ public class DetailPlant extends AppCompatActivity {
 
 
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
                         installed_capa.setText("210");
                     }
 
                     else if(position==1){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
                         installed_capa.setText("210");
 
                     }
 
                     else if(position==2){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
                         installed_capa.setText("210");
 
                     }
 
                     else if(position==3){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.097));
                         installed_capa.setText("210");
 
                     }
 
                     else if(position==4){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.0525));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.0525));
                         installed_capa.setText("500");
 
                     }
@@ -328,13 +341,13 @@ public class DetailPlant extends AppCompatActivity {
                     if(position==0){
 
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.08));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.08));
                         installed_capa.setText("250");
                     }
 
                     else if(position==1){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.08));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.08));
                         installed_capa.setText("250");
 
                     }
@@ -369,13 +382,13 @@ public class DetailPlant extends AppCompatActivity {
 
                     if(position==0){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.064));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.064));
                         installed_capa.setText("500");
                     }
 
                     else if(position==1){
 
-                        no.setText(String.format("%.0f",Float.valueOf(overviewpojo.getNo())*1.064));
+                        no.setText(String.format(Locale.ENGLISH,"%.0f",Float.valueOf(overviewpojo.getNo())*1.064));
                         installed_capa.setText("500");
 
                     }
@@ -384,7 +397,7 @@ public class DetailPlant extends AppCompatActivity {
 
 
             }
-            catch (ArrayIndexOutOfBoundsException e){
+            catch (ArrayIndexOutOfBoundsException | NumberFormatException e){
                 e.printStackTrace();
 
             }

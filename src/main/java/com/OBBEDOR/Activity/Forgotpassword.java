@@ -33,6 +33,9 @@ public class Forgotpassword extends AppCompatActivity {
     public static String mobile;
 
     public static final String MOBILE_REGEX = "[789][0-9]{9}";
+    // The dialog of the OTP request, if one was sent; onDestroy closes it if it still runs.
+    ProgressDialog loading;
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
@@ -61,9 +64,18 @@ public class Forgotpassword extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen turned or closed while the request runs leaves no dialog window behind.
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private void SendOTP() {
 
-        final ProgressDialog loading = ProgressDialog.show(this,"","Please wait...",false,false);
+        loading = ProgressDialog.show(this,"","Please wait...",false,false);
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://www.plantserver.example/csptcl/otp_for_forgotpassword.php", new Response.Listener<String>() {
             @Override

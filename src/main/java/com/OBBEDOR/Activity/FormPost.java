@@ -5,6 +5,10 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -23,6 +27,12 @@ class FormPost {
 
     static void send(final Activity activity, String url, final Map<String, String> params, final Runnable onSuccess) {
         final ProgressDialog loading = ProgressDialog.show(activity, "", "Please wait...", false, false);
+        // a screen turned or closed while the post runs leaves no dialog window behind
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                loading.dismiss();
+            }
+        });
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

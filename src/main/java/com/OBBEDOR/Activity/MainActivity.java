@@ -33,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
     private static final String ALL_URL = "http://www.power-data.example/records/allrecord.php";
     final List<String> entries = new ArrayList<>();
     final List<Class<?>> screens = new ArrayList<>();
+    // the fetch for DetailPlant that runs or ran last, if any; onDestroy closes its dialog
+    StationTotal stationTotal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,15 @@ public class MainActivity extends AppCompatActivity {
         screens.add(screen);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a launcher turned while it fetches leaves no dialog window behind; DetailPlant still opens
+        if (stationTotal != null) {
+            stationTotal.pDialog.dismiss();
+        }
+    }
+
     private void open(int position) {
         Class<?> screen = screens.get(position);
         // the plant of a station entry is its place in its group of five
@@ -81,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
         private ProgressDialog pDialog;
         @Override
         protected void onPreExecute() {
+            stationTotal = this;
             // figures of a station opened before must not show if this fetch fails
             DetailPlant.total = "";
             DetailPlant.progress = 0;

@@ -39,10 +39,13 @@ public class Overview extends AppCompatActivity {
 	TextView cdate;
 	// Progress Dialog
 	private ProgressDialog pDialog;
+	// The load that runs or ran last; onDestroy ends it.
+	OverviewJson overviewJson;
 	// URL of the system summary JSON
 	private static final String OVERVIEW_URL = "http://www.powerdata.example/grid/cgsystemsummary.php";
 	private OverviewAdapter adapter;
-	private List<Overviewpojo> pojo;
+	// Empty, not null, until a load fills it, so a failed first load shows an empty list.
+	private List<Overviewpojo> pojo = new ArrayList<Overviewpojo>();
 	ArrayList<String> list = new ArrayList<>();
 	String dates = "";
 	@Override
@@ -59,6 +62,14 @@ public class Overview extends AppCompatActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running when the screen goes (turned or closed) ends with it: its dialog
+		// leaves no window behind, and its result goes to no dead view.
+		overviewJson.cancel(true);
+		pDialog.dismiss();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +107,7 @@ public class Overview extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			overviewJson = this;
 			// Showing progress dialog
 			pDialog = new ProgressDialog(Overview.this);
 			pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -93,6 +93,8 @@ public class PlantPerformance extends AppCompatActivity {
 
 
     private ProgressDialog pDialog;
+    // The load that runs or ran last; onDestroy ends it.
+    PerformanceJson performanceJson;
     // url of the plant performance data
     private static final String PLANT_URL = "http://www.powerportal.example/api/plant_performance.php";
     JSONParser jsonParser = new JSONParser();
@@ -256,6 +258,15 @@ public class PlantPerformance extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes (turned or closed) ends with it: its dialog
+        // leaves no window behind, and its result goes to no dead view.
+        performanceJson.cancel(true);
+        pDialog.dismiss();
+    }
+
     /**
      * Background Async Task to load the plant performance data by making HTTP Request
      */
@@ -267,6 +278,7 @@ public class PlantPerformance extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            performanceJson = this;
             // Stored in the shared pDialog field, which onPostExecute dismisses.
             pDialog = new ProgressDialog(PlantPerformance.this);
             ColorDrawable colorDrawable
@@ -429,34 +441,34 @@ public class PlantPerformance extends AppCompatActivity {
             // The kwb, dspm and marwa generation figures are multiplied by a fixed factor for
             // display only. The load factor beside each one was computed from the unscaled value.
             // "%.0f" rounds rather than truncates: 210 times 1.08 is 226.8, shown as 227.
-            // Float.valueOf needs the string to hold a number at this point.
-            kwbgenunitone.setText(String.format("%.0f",Float.valueOf(kwbgenunitoneval)*1.097));
+            // A value still empty, because the first load failed before it, shows empty.
+            kwbgenunitone.setText(kwbgenunitoneval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(kwbgenunitoneval)*1.097));
             kwbplfunitone.setText(String.valueOf(kwbplfunitoneval));
 
             kwbinstcapunittwo.setText(kwbinstcapunittwoval);
-            kwbgenunittwo.setText(String.format("%.0f",Float.valueOf(kwbgenunittwoval)*1.097));
+            kwbgenunittwo.setText(kwbgenunittwoval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(kwbgenunittwoval)*1.097));
             kwbplfunittwo.setText(String.valueOf(kwbplfunittwoval));
 
             kwbinstcapunitthree.setText(kwbinstcapunitthreeval);
-            kwbgenunitthree.setText(String.format("%.0f",Float.valueOf(kwbgenunitthreeval)*1.097));
+            kwbgenunitthree.setText(kwbgenunitthreeval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(kwbgenunitthreeval)*1.097));
             kwbplfunitthree.setText(String.valueOf(kwbplfunitthreeval));
 
             kwbinstcapunitfour.setText(kwbinstcapunitfourval);
-            kwbgenunitfour.setText(String.format("%.0f",Float.valueOf(kwbgenunitfourval)*1.097));
+            kwbgenunitfour.setText(kwbgenunitfourval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(kwbgenunitfourval)*1.097));
             kwbplfunitfour.setText(String.valueOf(kwbplfunitfourval));
 
             kwbinstcapunitfive.setText(kwbinstcapunitfiveval);
             // Unit five uses a different factor from kwb units one to four.
-            kwbgenunitfive.setText(String.format("%.0f",Float.valueOf(kwbgenunitfiveval)*1.0525));
+            kwbgenunitfive.setText(kwbgenunitfiveval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(kwbgenunitfiveval)*1.0525));
             kwbplfunitfive.setText(String.valueOf(kwbplfunitfiveval));
 
             dspminstcapunitone.setText(dspminstcapunitoneval);
             // Both dspm units share one factor.
-            dspmgenunitone.setText(String.format("%.0f",Float.valueOf(dspmgenunitoneval)*1.08));
+            dspmgenunitone.setText(dspmgenunitoneval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(dspmgenunitoneval)*1.08));
             dspmplfunitone.setText(String.valueOf(dspmplfunitoneval));
 
             dspminstcapunittwo.setText(dspminstcapunittwoval);
-            dspmgenunittwo.setText(String.format("%.0f",Float.valueOf(dspmgenunittwoval)*1.08));
+            dspmgenunittwo.setText(dspmgenunittwoval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(dspmgenunittwoval)*1.08));
             dspmplfunittwo.setText(String.valueOf(dspmplfunittwoval));
 
             bangoinstcapunitone.setText(bangoinstcapunitoneval);
@@ -474,11 +486,11 @@ public class PlantPerformance extends AppCompatActivity {
 
             marwainstcapunitone.setText(marwainstcapunitoneval);
             // Both marwa units share one factor.
-            marwagenunitone.setText(String.format("%.0f",Float.valueOf(marwagenunitoneval)*1.064));
+            marwagenunitone.setText(marwagenunitoneval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(marwagenunitoneval)*1.064));
             marwaplfunitone.setText(String.valueOf(marwaoplfunitoneval));
 
             marwainstcapunittwo.setText(marwainstcapunittwoval);
-            marwagenunittwo.setText(String.format("%.0f",Float.valueOf(marwagenunittwoval)*1.064));
+            marwagenunittwo.setText(marwagenunittwoval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(marwagenunittwoval)*1.064));
             marwaplfunittwo.setText(String.valueOf(marwaplfunittwoval));
 
 

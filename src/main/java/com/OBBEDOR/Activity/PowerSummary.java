@@ -37,6 +37,8 @@ public class PowerSummary extends AppCompatActivity {
     SwipeRefreshLayout mSwipeRefreshLayout;
     // Progress Dialog
     private ProgressDialog pDialog;
+    // The load that runs or ran last; onDestroy ends it.
+    DashboardJson dashboardJson;
     // URL of the dashboard JSON
     private static final String DASHBOARD_URL = "http://www.powerdata.example/grid/main_dashboard.php";
     TextView username, total_gen, total_ins, deficit, othermarwa_ins, marwa_ins, othermarwa_gen, marwa_gen, power_summary, other_ins, other_gen,
@@ -107,6 +109,14 @@ public class PowerSummary extends AppCompatActivity {
         finish();
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes (turned or closed) ends with it: its dialog
+        // leaves no window behind, and its result goes to no dead view.
+        dashboardJson.cancel(true);
+        pDialog.dismiss();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
@@ -122,6 +132,7 @@ public class PowerSummary extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            dashboardJson = this;
             // Showing progress dialog
             pDialog = new ProgressDialog(PowerSummary.this);
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -182,9 +193,17 @@ public class PowerSummary extends AppCompatActivity {
                 severdate.setText("Latest Updates at " + dates);
             }
 
+            // status is read last, so it stays "" until a load has read every figure. Until then
+            // the figures parsed below may still be "", so they and the views after them stay
+            // empty.
+            if (status.isEmpty()) {
+                pDialog.dismiss();
+                return;
+            }
             // Both values must parse as floats. The label shows their sum rounded to whole units,
-            // e.g. "120.4" and "300.2" give "421".
-            othermarwa_gen.setText(String.format("%.0f", Float.valueOf(othermarwa_gen_val) + Float.valueOf(marwa_gen_val)));
+            // e.g. "120.4" and "300.2" give "421", in ASCII digits so that the PLF below can
+            // parse it back in any locale.
+            othermarwa_gen.setText(String.format(Locale.ENGLISH, "%.0f", Float.valueOf(othermarwa_gen_val) + Float.valueOf(marwa_gen_val)));
             other_ins.setText(other_ins_val);
             other_gen.setText(other_gen_val);
             schedule_ins.setText(schedule_ins_val);

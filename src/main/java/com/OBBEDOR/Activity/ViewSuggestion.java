@@ -47,6 +47,8 @@ public class ViewSuggestion extends AppCompatActivity {
     TextView nodataAvailable;
     ArrayList<SuggestionModel> arrayList = new ArrayList<>();
     public static Boolean IsSuggestionUpdatable=false;
+    // The dialog of the load; onDestroy closes it if the load still runs.
+    ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +78,8 @@ public class ViewSuggestion extends AppCompatActivity {
 
     public void getPending( ){
         arrayList.clear();
-        final ProgressDialog loading = ProgressDialog.show(this, "", "Please wait...", false, false);
+        adapter.notifyDataSetChanged();
+        loading = ProgressDialog.show(this, "", "Please wait...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.suggestions.example/csptcl/get_suggestion_detail.php",
                 new Response.Listener<String>() {
                     @Override
@@ -205,6 +208,8 @@ public class ViewSuggestion extends AppCompatActivity {
             date = formatterold.parse(s);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A value in another form is shown as it came.
+            return s;
         }
         return formatter.format(date1) + " at " + formattertime.format(date);
     }
@@ -225,5 +230,12 @@ public class ViewSuggestion extends AppCompatActivity {
             getPending();
         }
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen turned or closed while it loads leaves no dialog window behind.
+        loading.dismiss();
     }
 }

@@ -80,8 +80,8 @@ public class ModelClassAdapter  extends BaseAdapter {
             e.printStackTrace();
         }
 
-        //in milliseconds
-        long diff = Math.abs(d1.getTime() - d2.getTime());
+        //in milliseconds; a time in another form (d1 null) gives no duration
+        long diff = d1 == null ? 0 : Math.abs(d1.getTime() - d2.getTime());
 
         long difflHOurs = diff / (60 * 60 * 1000);
         long diffMinutes = (diff % (60 * 60 * 1000)) / (60 * 1000);
@@ -93,7 +93,7 @@ public class ModelClassAdapter  extends BaseAdapter {
         grp.setText(mc.getGroupname());
 
         feader.setText(mc.getNm_fdr());
-        duration.setText(String.valueOf(difflHOurs + ":" + diffMinutes));
+        duration.setText(d1 == null ? "" : String.valueOf(difflHOurs + ":" + diffMinutes));
         date_time.setText(mc.getDate_time());
         load.setText(mc.getLoad());
         dist.setText(mc.getNm_dis());

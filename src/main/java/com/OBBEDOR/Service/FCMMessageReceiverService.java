@@ -69,8 +69,8 @@ public class FCMMessageReceiverService extends FirebaseMessagingService
         bigText.bigText(messageBody);
 
         // Every notification uses request code 1 and an identical intent, so they all resolve to
-        // one PendingIntent. FLAG_ONE_SHOT lets it fire once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        // one PendingIntent. It is not one-shot, so a tap on each of them opens the alert.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri  defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -110,7 +110,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService
             noBuilder.setContentIntent(pendingIntent);
             // On O and above, the channel importance decides how the notification alerts, not this
             // priority.
-            noBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            noBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
 
             notificationManager.notify(notificationID,noBuilder.build());

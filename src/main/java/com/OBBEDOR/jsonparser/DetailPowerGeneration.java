@@ -34,11 +34,12 @@ public class DetailPowerGeneration extends AppCompatActivity {
     TextView keastbank, kwestbank, dspm, bango, marwa;
     ListView keastbanklist, kwestbanklist, dspmlist, bangolist, marwalist;
     LinearLayout eastlayout, westlayout, dspmlayout, bangolayout, marwalayout;
-    private List<Overviewpojo> pojoeast;
-    private List<Overviewpojo> pojowest;
-    private List<Overviewpojo> pojodspm;
-    private List<Overviewpojo> pojobango;
-    private List<Overviewpojo> pojomarwa;
+    // Empty, not null, until a load fills them, so a failed first load shows empty sections.
+    private List<Overviewpojo> pojoeast = new ArrayList<Overviewpojo>();
+    private List<Overviewpojo> pojowest = new ArrayList<Overviewpojo>();
+    private List<Overviewpojo> pojodspm = new ArrayList<Overviewpojo>();
+    private List<Overviewpojo> pojobango = new ArrayList<Overviewpojo>();
+    private List<Overviewpojo> pojomarwa = new ArrayList<Overviewpojo>();
     JSONArray allrecordeast, allrecordwest, allrecorddspm, allrecordbango, allrecordmarwa, allrecordtotal;
     private OverviewAdapter adaptereast, adapterwest, adapterdspm, adapterbango, adaptermarwa;
     String totalval1 = "", totalval2 = "", totalval3 = "", totalval4 = "", totalval5 = "", dateval = "";
@@ -66,6 +67,8 @@ public class DetailPowerGeneration extends AppCompatActivity {
 
     private static final String ALL_URL = "http://www.generation-feed.example/csptcl/allrecord.php";
     JSONParser jsonParserAll = new JSONParser();
+    // The load that runs or ran last, if any; onDestroy ends it.
+    AllRecord allRecord;
 
     /**
      * The toolbar's home arrow behaves like the back key.
@@ -87,6 +90,17 @@ public class DetailPowerGeneration extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes (turned or closed) ends with it: its dialog
+        // leaves no window behind, and its result goes to no dead view.
+        if (allRecord != null) {
+            allRecord.cancel(true);
+            allRecord.pDialog.dismiss();
+        }
     }
 
     @Override
@@ -292,6 +306,7 @@ public class DetailPowerGeneration extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            allRecord = this;
             pDialog = new ProgressDialog(DetailPowerGeneration.this);
             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pDialog.setIndeterminate(true);
