@@ -18,7 +18,7 @@ import java.util.HashMap;
  * this screen closes.
  */
 public class AddComment extends AppCompatActivity {
-    public static String s_name, s_plant, s_content, s_date, s_comments, suggetion_id;
+    public static String s_name, s_plant, s_content, s_date, s_comments, suggestion_id;
 
     EditText edit_comment;
 
@@ -38,7 +38,7 @@ public class AddComment extends AppCompatActivity {
             Toast.makeText(this, "Please Enter Comment", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, String> params = new HashMap<>();
-            params.put("suggestion_id", suggetion_id);
+            params.put("suggestion_id", suggestion_id);
             params.put("comment", edit_comment.getText().toString());
             FormPost.send(this, "http://www.suggestions.example/csptcl/add_comment.php", params, () -> {
                 ViewSuggestion.IsSuggestionUpdatable = true;

@@ -44,7 +44,7 @@ public class DetailPlant extends AppCompatActivity {
 
     ListView keastbanklist;
 
-    OverviewAdapter1 overviewAdapter;
+    UnitAdapter overviewAdapter;
     public static String opentab="";
 
     LinearLayout plf_layout;
@@ -88,7 +88,7 @@ public class DetailPlant extends AppCompatActivity {
 
         keastbanklist=(ListView)findViewById(R.id.keastbanklist);
 
-        overviewAdapter=new OverviewAdapter1(this,arrayList);
+        overviewAdapter=new UnitAdapter(this,arrayList);
 
         keastbanklist.setAdapter(overviewAdapter);
 
@@ -140,27 +140,27 @@ public class DetailPlant extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
 
-                    String message = obj.getString("status");
+                    String status = obj.getString("status");
 
-                    if(message.matches("success")){
+                    if(status.matches("success")){
 
-                        JSONArray logicDetails = obj.getJSONArray(opentab);
-                        for (int i = 0; i < logicDetails.length(); i++) {
+                        JSONArray units = obj.getJSONArray(opentab);
+                        for (int i = 0; i < units.length(); i++) {
 
 
 
-                            JSONObject ss = logicDetails.getJSONObject(i);
+                            JSONObject unit = units.getJSONObject(i);
 
                             Overviewpojo overviewpojo=new Overviewpojo();
 
-                            overviewpojo.setName(ss.getString("text"));
-                            overviewpojo.setNo(ss.getString("no"));
+                            overviewpojo.setName(unit.getString("text"));
+                            overviewpojo.setNo(unit.getString("no"));
 
 
                             // Units KEB # 1 to # 4 are left out of the list
                             if(opentab.matches("Korbaeastbank")){
 
-                                if(ss.getString("text").matches("KEB # 1")||ss.getString("text").matches("KEB # 2")||ss.getString("text").matches("KEB # 3")||ss.getString("text").matches("KEB # 4"))
+                                if(unit.getString("text").matches("KEB # 1")||unit.getString("text").matches("KEB # 2")||unit.getString("text").matches("KEB # 3")||unit.getString("text").matches("KEB # 4"))
                                 {
 
                                 }
@@ -221,7 +221,7 @@ public class DetailPlant extends AppCompatActivity {
 
     }
 
-    public class OverviewAdapter1 extends BaseAdapter{
+    public class UnitAdapter extends BaseAdapter{
 
 
         Context context;
@@ -229,7 +229,7 @@ public class DetailPlant extends AppCompatActivity {
         TextView name,no,plf,installed_capa;
         LinearLayout plf_child_layout;
 
-        public OverviewAdapter1(Context context, List<Overviewpojo> pojo) {
+        public UnitAdapter(Context context, List<Overviewpojo> pojo) {
             super();
             this.context = context;
             this.pojo = pojo;

@@ -84,11 +84,11 @@ public class Forgotpassword extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
 
-                    String message = obj.getString("status");
-                    String message1 = obj.getString("message");
+                    String status = obj.getString("status");
+                    String message = obj.getString("message");
 
 
-                    if(message.matches("true")){
+                    if(status.matches("true")){
                         otp=obj.getString("otp");
                         mobile=edit_forgot.getText().toString();
                         startActivity(new Intent(Forgotpassword.this,ChangePwdActivity.class));
@@ -97,7 +97,7 @@ public class Forgotpassword extends AppCompatActivity {
                     }
                     else {
 
-                        Toast.makeText(Forgotpassword.this, message1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Forgotpassword.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

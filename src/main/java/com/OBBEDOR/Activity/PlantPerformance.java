@@ -121,7 +121,7 @@ public class PlantPerformance extends AppCompatActivity {
     int bangoplfunittwoval=0;
     int bangoplfunitthreeval=0;
 
-    int marwaoplfunitoneval=0;
+    int marwaplfunitoneval=0;
     int marwaplfunittwoval=0;
 
 
@@ -384,7 +384,7 @@ public class PlantPerformance extends AppCompatActivity {
 
                 marwainstcapunitoneval = json.getString("marwaunitone");
                 marwagenunitoneval = json.getString("marwa1");
-                marwaoplfunitoneval = (Integer.parseInt(marwagenunitoneval)*100)/Integer.parseInt(marwainstcapunitoneval);
+                marwaplfunitoneval = (Integer.parseInt(marwagenunitoneval)*100)/Integer.parseInt(marwainstcapunitoneval);
 
                 marwainstcapunittwoval = json.getString("marwaunittwo");
                 marwagenunittwoval = json.getString("marwa2");
@@ -487,7 +487,7 @@ public class PlantPerformance extends AppCompatActivity {
             marwainstcapunitone.setText(marwainstcapunitoneval);
             // Both marwa units share one factor.
             marwagenunitone.setText(marwagenunitoneval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(marwagenunitoneval)*1.064));
-            marwaplfunitone.setText(String.valueOf(marwaoplfunitoneval));
+            marwaplfunitone.setText(String.valueOf(marwaplfunitoneval));
 
             marwainstcapunittwo.setText(marwainstcapunittwoval);
             marwagenunittwo.setText(marwagenunittwoval.isEmpty() ? "" : String.format("%.0f",Float.valueOf(marwagenunittwoval)*1.064));

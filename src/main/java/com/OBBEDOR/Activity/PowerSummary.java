@@ -42,7 +42,7 @@ public class PowerSummary extends AppCompatActivity {
     // URL of the dashboard JSON
     private static final String DASHBOARD_URL = "http://www.powerdata.example/grid/main_dashboard.php";
     TextView username, total_gen, total_ins, deficit, othermarwa_ins, marwa_ins, othermarwa_gen, marwa_gen, power_summary, other_ins, other_gen,
-            schedule_ins, schedule_gen, current_ins, current_gen, surplus_ins, surplus_gen, overview, popup, severdate, plantperformance,
+            schedule_ins, schedule_gen, current_ins, current_gen, surplus_ins, surplus_gen, overview, popup, serverdate, plantperformance,
             other_marwa_plf, marwa_plf, otherpower_plf, cgschedule_plf,
             currentdemand_plf, total_plf, powersurplus_plf;
     /**
@@ -88,7 +88,7 @@ public class PowerSummary extends AppCompatActivity {
         current_gen = (TextView) findViewById(R.id.current_demand_gen);
         surplus_ins = (TextView) findViewById(R.id.power_surplus_inst);
         surplus_gen = (TextView) findViewById(R.id.power_surplus_gen);
-        severdate = (TextView) findViewById(R.id.dashboard_servertime);
+        serverdate = (TextView) findViewById(R.id.dashboard_servertime);
         other_marwa_plf = (TextView) findViewById(R.id.other_marwa_plf);
         marwa_plf = (TextView) findViewById(R.id.marwa_plf);
         cgschedule_plf = (TextView) findViewById(R.id.cg_schedule_plf);
@@ -188,9 +188,9 @@ public class PowerSummary extends AppCompatActivity {
             // line[1] throws, and an empty value shows the bare prefix.
             String[] line = dates.split("\\s+");
             if (!dates.isEmpty()) {
-                severdate.setText("Latest Updates at " + line[1] + " " + line[0]);
+                serverdate.setText("Latest Updates at " + line[1] + " " + line[0]);
             } else {
-                severdate.setText("Latest Updates at " + dates);
+                serverdate.setText("Latest Updates at " + dates);
             }
 
             // status is read last, so it stays "" until a load has read every figure. Until then

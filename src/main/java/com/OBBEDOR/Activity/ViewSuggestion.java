@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ViewSuggestion extends AppCompatActivity {
-    CounterAdapter adapter;
+    SuggestionAdapter adapter;
     RecyclerView recyclerView;
     TextView nodataAvailable;
     ArrayList<SuggestionModel> arrayList = new ArrayList<>();
@@ -61,7 +61,7 @@ public class ViewSuggestion extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         nodataAvailable = findViewById(R.id.nodataAvailable);
-        adapter = new CounterAdapter(this);
+        adapter = new SuggestionAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -139,10 +139,10 @@ public class ViewSuggestion extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(ViewSuggestion.this);
         requestQueue.add(stringRequest);
     }
-    public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.MyViewHolder> {
+    public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.MyViewHolder> {
         LayoutInflater inflater;
 
-        public CounterAdapter(Context context) {
+        public SuggestionAdapter(Context context) {
             inflater = LayoutInflater.from(context);
         }
 
@@ -150,7 +150,7 @@ public class ViewSuggestion extends AppCompatActivity {
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.single_suggestion, parent, false);
-            return new CounterAdapter.MyViewHolder(view);
+            return new SuggestionAdapter.MyViewHolder(view);
         }
 
         @Override
@@ -168,7 +168,7 @@ public class ViewSuggestion extends AppCompatActivity {
                     AddComment.s_plant=arrayList.get(position).getName();
                     AddComment.s_date=holder.time.getText().toString();
                     AddComment.s_comments=arrayList.get(position).getComments();
-                    AddComment.suggetion_id=arrayList.get(position).getId();
+                    AddComment.suggestion_id=arrayList.get(position).getId();
                     startActivity(new Intent(ViewSuggestion.this,AddComment.class));
                 }
             });

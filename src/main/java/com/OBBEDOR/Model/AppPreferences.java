@@ -58,8 +58,8 @@ public class AppPreferences {
         return sharedPrefs.getString(KEY_USERID, "");
     }
 
-    public void setUserid(String isadmin) {
-        prefsEditor.putString(KEY_USERID, isadmin);
+    public void setUserid(String userid) {
+        prefsEditor.putString(KEY_USERID, userid);
         prefsEditor.commit();
     }
 

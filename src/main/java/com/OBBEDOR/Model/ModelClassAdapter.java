@@ -21,7 +21,7 @@ public class ModelClassAdapter  extends BaseAdapter {
 
     Context context;
     List<ModelClass> list;
-    TextView grp,  feader, duration , date_time , load, dist, grp_name;
+    TextView grp,  feeder, duration , date_time , load, dist, grp_name;
 
 
 
@@ -50,14 +50,14 @@ public class ModelClassAdapter  extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater inflatable = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
 
-        View gridView = inflatable.inflate(R.layout.modelclass_item, null);
+        View gridView = inflater.inflate(R.layout.modelclass_item, null);
 
 
         grp = (TextView) gridView.findViewById(R.id.txt_grpname);
-        feader = (TextView) gridView.findViewById(R.id.txt_feader);
+        feeder = (TextView) gridView.findViewById(R.id.txt_feader);
         duration = (TextView) gridView.findViewById(R.id.duration);
         date_time = (TextView) gridView.findViewById(R.id.txt_datetime);
         load=(TextView) gridView.findViewById(R.id.txt_load);
@@ -83,17 +83,17 @@ public class ModelClassAdapter  extends BaseAdapter {
         //in milliseconds; a time in another form (d1 null) gives no duration
         long diff = d1 == null ? 0 : Math.abs(d1.getTime() - d2.getTime());
 
-        long difflHOurs = diff / (60 * 60 * 1000);
+        long diffHours = diff / (60 * 60 * 1000);
         long diffMinutes = (diff % (60 * 60 * 1000)) / (60 * 1000);
-        System.out.println("difference:" + difflHOurs + "x" + diffMinutes);
+        System.out.println("difference:" + diffHours + "x" + diffMinutes);
 
 
 
 
         grp.setText(mc.getGroupname());
 
-        feader.setText(mc.getNm_fdr());
-        duration.setText(d1 == null ? "" : String.valueOf(difflHOurs + ":" + diffMinutes));
+        feeder.setText(mc.getNm_fdr());
+        duration.setText(d1 == null ? "" : String.valueOf(diffHours + ":" + diffMinutes));
         date_time.setText(mc.getDate_time());
         load.setText(mc.getLoad());
         dist.setText(mc.getNm_dis());

@@ -354,12 +354,12 @@ public class DetailPowerGeneration extends AppCompatActivity {
 
                     // Storing each json item in variable
                     String name = c.getString("text");
-                    String mobile = c.getString("no");
+                    String no = c.getString("no");
 
                     Overviewpojo overview = new Overviewpojo();
 
                     overview.setName(name);
-                    overview.setNo(mobile);
+                    overview.setNo(no);
 
                     pojoeast.add(overview);
                 }
@@ -369,12 +369,12 @@ public class DetailPowerGeneration extends AppCompatActivity {
 
                     // Storing each json item in variable
                     String name = c.getString("text");
-                    String mobile = c.getString("no");
+                    String no = c.getString("no");
 
                     Overviewpojo overview = new Overviewpojo();
 
                     overview.setName(name);
-                    overview.setNo(mobile);
+                    overview.setNo(no);
 
                     pojowest.add(overview);
                 }
@@ -384,12 +384,12 @@ public class DetailPowerGeneration extends AppCompatActivity {
 
                     // Storing each json item in variable
                     String name = c.getString("text");
-                    String mobile = c.getString("no");
+                    String no = c.getString("no");
 
                     Overviewpojo overview = new Overviewpojo();
 
                     overview.setName(name);
-                    overview.setNo(mobile);
+                    overview.setNo(no);
 
                     pojodspm.add(overview);
                 }
@@ -399,12 +399,12 @@ public class DetailPowerGeneration extends AppCompatActivity {
 
                     // Storing each json item in variable
                     String name = c.getString("text");
-                    String mobile = c.getString("no");
+                    String no = c.getString("no");
 
                     Overviewpojo overview = new Overviewpojo();
 
                     overview.setName(name);
-                    overview.setNo(mobile);
+                    overview.setNo(no);
 
                     pojobango.add(overview);
                 }
@@ -414,12 +414,12 @@ public class DetailPowerGeneration extends AppCompatActivity {
 
                     // Storing each json item in variable
                     String name = c.getString("text");
-                    String mobile = c.getString("no");
+                    String no = c.getString("no");
 
                     Overviewpojo overview = new Overviewpojo();
 
                     overview.setName(name);
-                    overview.setNo(mobile);
+                    overview.setNo(no);
 
                     pojomarwa.add(overview);
                 }

@@ -57,17 +57,17 @@ public class OverviewAdapter extends BaseAdapter {
 		no = (TextView) rowView.findViewById(R.id.overviewno);
 
 		// Suffixes follow position, so the list must hold price first and frequency second.
-		Overviewpojo pojo2 = pojo.get(position);
+		Overviewpojo overviewpojo = pojo.get(position);
 
 		// Unit suffix depends on the row: price, frequency, then power values
 		if (position == 0) {
-			name.setText(pojo2.getName() + " (Rs/Unit)");
+			name.setText(overviewpojo.getName() + " (Rs/Unit)");
 		} else if (position == 1) {
-			name.setText(pojo2.getName() + " (Hz)");
+			name.setText(overviewpojo.getName() + " (Hz)");
 		} else {
-			name.setText(pojo2.getName() + " (MW)");
+			name.setText(overviewpojo.getName() + " (MW)");
 		}
-		no.setText(pojo2.getNo());
+		no.setText(overviewpojo.getNo());
 
 		return rowView;
 	}
