@@ -231,7 +231,7 @@ public class CurrentGeneration extends AppCompatActivity {
             allRecord = this;
             pDialog = new ProgressDialog(CurrentGeneration.this);
             // A transparent background lets only the custom layout set below show.
-            pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pDialog.setIndeterminate(true);
             pDialog.setCancelable(false);
             pDialog.show();

@@ -213,7 +213,7 @@ public class DetailPlant extends AppCompatActivity {
         };
 
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
@@ -410,7 +410,7 @@ public class DetailPlant extends AppCompatActivity {
                 name.setText("Unit "+overviewpojo.getName().substring(index+1));
 
                 // Value as a percentage of installed capacity
-                plf.setText(String.format("%.0f", Float.valueOf(Float.valueOf(no.getText().toString())*100 / Float.valueOf(installed_capa.getText().toString()))));
+                plf.setText(String.format("%.0f", Float.valueOf(no.getText().toString())*100 / Float.valueOf(installed_capa.getText().toString())));
             }
             catch (Exception e){
                 e.printStackTrace();

@@ -128,7 +128,7 @@ public class Forgotpassword extends AppCompatActivity {
         };
 
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);

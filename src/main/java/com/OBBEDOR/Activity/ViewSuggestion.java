@@ -202,16 +202,14 @@ public class ViewSuggestion extends AppCompatActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yy");
         SimpleDateFormat formattertime = new SimpleDateFormat("hh:mm a");
         Date date = null;
-        Date date1 = null;
         try {
-            date1 = formatterold.parse(s);
             date = formatterold.parse(s);
         } catch (ParseException e) {
             e.printStackTrace();
             // A value in another form is shown as it came.
             return s;
         }
-        return formatter.format(date1) + " at " + formattertime.format(date);
+        return formatter.format(date) + " at " + formattertime.format(date);
     }
 
 

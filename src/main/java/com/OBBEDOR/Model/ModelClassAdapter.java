@@ -51,7 +51,7 @@ public class ModelClassAdapter  extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View gridView = inflater.inflate(R.layout.modelclass_item, null);
 
@@ -66,16 +66,14 @@ public class ModelClassAdapter  extends BaseAdapter {
         ModelClass mc = list.get(position);
 
 
-        DateFormat dtformat=new SimpleDateFormat("dd/MM/yyyy-HH:mm:ss");
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy-HH:mm:ss");
         String date = dateFormat.format(Calendar.getInstance().getTime());
-        String cdate = mc.getDate_time();
 
         Date d1 = null;
         Date d2 = null;
         try {
-            d1 = dtformat.parse(mc.getDate_time());
-            d2 = dtformat.parse(date);
+            d1 = dateFormat.parse(mc.getDate_time());
+            d2 = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -59,8 +59,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService
 
     private void sendNotification(String messageBody,String id)
     {
-        Intent intent;
-        intent = new Intent(this, ViewSOSActivity.class);
+        Intent intent = new Intent(this, ViewSOSActivity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ViewSOSActivity.message = messageBody;
@@ -80,16 +79,14 @@ public class FCMMessageReceiverService extends FirebaseMessagingService
         SimpleDateFormat sdf = new SimpleDateFormat("HHmmsssss", Locale.US);
         String currentDateandTime = sdf.format(new Date());
 
-        String  NOTIFICATION_ID = currentDateandTime;
-        int notificationID = Integer.parseInt(NOTIFICATION_ID);
+        int notificationID = Integer.parseInt(currentDateandTime);
 
         // From Android O a notification must name a channel. Creating a channel that already
         // exists does not change its importance, lights or vibration, so edits to those only take
         // effect where the channel is new.
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O)
         {
-            NotificationChannel notificationChannel = null;
-            notificationChannel = new NotificationChannel(getResources().getString(R.string.office_channel_id),
+            NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.office_channel_id),
                     name, importance);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);

@@ -472,11 +472,7 @@ public class DetailPowerGeneration extends AppCompatActivity {
                 // displays as "B A". With fewer than two tokens, the exception is ignored and the
                 // previous text stays.
                 String[] datesplit = dateval.split("\\s+");
-                String datea, dateb;
-                datea = datesplit[1];
-                dateb = datesplit[0];
-
-                gendate.setText("Updates latest by " + datea + " " + dateb);
+                gendate.setText("Updates latest by " + datesplit[1] + " " + datesplit[0]);
             } catch (Exception e) {
 
             }
